@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit server API, not the real one: only what the plug-in calls (see README.md).
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+    String getName();
+
+    void onEnable();
+
+    void onDisable();
+}
