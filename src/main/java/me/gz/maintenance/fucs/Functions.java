@@ -74,8 +74,10 @@ public class Functions {
                 sender.sendMessage(main.filecfg.getString(stringConstants[intConstants[51]])
                         .replace(stringConstants[intConstants[52]],stringConstants[intConstants[53]]));
             }else {
-                // Counts down once per second, then enables maintenance and kicks players not on the list
-                new BukkitRunnable() {
+                // Counts down once per second, then enables maintenance and kicks players not on the list;
+                // a countdown still running is cancelled so that only the new one runs
+                if (isNotNull(countdown)) countdown.cancel();
+                (countdown = new BukkitRunnable() {
                     private static String[] onStrings;
                     private static int[] onInts;
                     int result = main.filecfg.getInt(onStrings[onInts[0]]);
@@ -250,7 +252,7 @@ public class Functions {
                             cancel();
                         }
                     }
-                }.runTaskTimer(main.getInstance(), intConstants[2] * 20L, intConstants[2] * 20L);
+                }).runTaskTimer(main.getInstance(), intConstants[2] * 20L, intConstants[2] * 20L);
             }
         }
     }
@@ -272,8 +274,10 @@ public class Functions {
                         .replace(stringConstants[intConstants[45]], stringConstants[intConstants[46]]));
             }else{
 
-                    // Counts down once per second, then disables maintenance
-                    new BukkitRunnable() {
+                    // Counts down once per second, then disables maintenance;
+                    // a countdown still running is cancelled so that only the new one runs
+                    if (isNotNull(countdown)) countdown.cancel();
+                    (countdown = new BukkitRunnable() {
                         private static String[] offStrings;
                         int result = main.filecfg.getInt(offStrings[offInts[0]]);
                         private static int[] offInts;
@@ -416,7 +420,7 @@ public class Functions {
                             offStrings[offInts[18]] = offDecryptDes("", "");
                             offStrings[offInts[19]] = offDecryptDigest("", "");
                         }
-                    }.runTaskTimer(main.getInstance(), intConstants[2] * 20L, intConstants[2] * 20L);
+                    }).runTaskTimer(main.getInstance(), intConstants[2] * 20L, intConstants[2] * 20L);
             }
         }
     }
@@ -478,6 +482,8 @@ public class Functions {
 
     private static int[] intConstants;
     private static String[] stringConstants;
+    // The enable or disable countdown started last
+    private static BukkitRunnable countdown;
 
     // Constant tables are decoded once when the class loads
     static {
