@@ -80,7 +80,7 @@ public class Functions {
                 (countdown = new BukkitRunnable() {
                     private static String[] onStrings;
                     private static int[] onInts;
-                    int result = main.filecfg.getInt(onStrings[onInts[0]]);
+                    int secondsLeft = main.filecfg.getInt(onStrings[onInts[0]]);
 
                     static {
                         initOnInts();
@@ -211,25 +211,25 @@ public class Functions {
                     }
 
                     public void run() {
-                        if (onIsGreater(result, onInts[1])) {
+                        if (onIsGreater(secondsLeft, onInts[1])) {
                             if(onIsZero(sender instanceof Player? 1:0)) {
 
                                 sender.sendMessage(main.filecfg.getString(onStrings[onInts[2]])
                                         .replace(onStrings[onInts[3]], onStrings[onInts[4]])
-                                        .replace(onStrings[onInts[5]], String.valueOf(new StringBuilder().append(result))));
+                                        .replace(onStrings[onInts[5]], String.valueOf(secondsLeft)));
                             }
 
                             for (Player player : Bukkit.getOnlinePlayers()) {
                                 player.sendTitle(main.filecfg.getString(onStrings[onInts[6]])
                                                 .replace(onStrings[onInts[7]], onStrings[onInts[8]])
-                                                .replace(onStrings[onInts[9]], String.valueOf(new StringBuilder().append(result))),
+                                                .replace(onStrings[onInts[9]], String.valueOf(secondsLeft)),
 
                                         main.filecfg.getString(onStrings[onInts[10]]).replace(onStrings[onInts[11]], onStrings[onInts[12]])
-                                                .replace(onStrings[onInts[13]], String.valueOf(new StringBuilder().append(result))));
+                                                .replace(onStrings[onInts[13]], String.valueOf(secondsLeft)));
 
                                 ConfigUtils.SoundExecute(player, main.filecfg.getString(onStrings[onInts[14]]));
                             }
-                            result -= onInts[2];
+                            secondsLeft -= onInts[2];
                         } else {
                             main.cfgStatus.set(onStrings[onInts[15]], true);
                             ConfigUtils.SaveFile(main.status, main.cfgStatus);
@@ -279,7 +279,7 @@ public class Functions {
                     if (isNotNull(countdown)) countdown.cancel();
                     (countdown = new BukkitRunnable() {
                         private static String[] offStrings;
-                        int result = main.filecfg.getInt(offStrings[offInts[0]]);
+                        int secondsLeft = main.filecfg.getInt(offStrings[offInts[0]]);
                         private static int[] offInts;
 
                         static {
@@ -288,24 +288,24 @@ public class Functions {
                         }
 
                         public void run() {
-                            if (offIsGreater(result, offInts[1])) {
+                            if (offIsGreater(secondsLeft, offInts[1])) {
 
                                 Bukkit.getConsoleSender().sendMessage(main.filecfg.getString(offStrings[offInts[2]])
                                         .replace(offStrings[offInts[3]], offStrings[offInts[4]])
-                                        .replace(offStrings[offInts[5]], String.valueOf(new StringBuilder().append(result))));
+                                        .replace(offStrings[offInts[5]], String.valueOf(secondsLeft)));
 
                                 for (Player player : Bukkit.getOnlinePlayers()) {
                                     player.sendTitle(main.filecfg.getString(offStrings[offInts[6]])
                                                     .replace(offStrings[offInts[7]], offStrings[offInts[8]])
-                                                    .replace(offStrings[offInts[9]], String.valueOf(new StringBuilder().append(result))),
+                                                    .replace(offStrings[offInts[9]], String.valueOf(secondsLeft)),
 
                                             main.filecfg.getString(offStrings[offInts[10]]).replace(offStrings[offInts[11]], offStrings[offInts[12]])
-                                                    .replace(offStrings[offInts[13]], String.valueOf(new StringBuilder().append(result))));
+                                                    .replace(offStrings[offInts[13]], String.valueOf(secondsLeft)));
 
                                     ConfigUtils.SoundExecute(player, main.filecfg.getString(offStrings[offInts[14]]));
 
                                 }
-                                result-=offInts[2];
+                                secondsLeft-=offInts[2];
                             } else {
                                 for (Player player : Bukkit.getOnlinePlayers()) {
                                     player.sendMessage(main.filecfg.getString(offStrings[offInts[15]])
