@@ -61,35 +61,35 @@ public class Global implements CommandExecutor {
             sender.sendMessage(main.filecfg.getString(strings[intConstants[1]]).replace(strings[intConstants[2]], strings[intConstants[3]]));
         }else{
             if(isLessOrEqual(args.length, intConstants[3]) && !isLessThan(args.length, intConstants[1])){
-                String s;
+                String subCommand;
                 // sub-commands are matched by hash code first, then by exact name
-                switch ((s = args[intConstants[0]].toLowerCase()).hashCode()) {
+                switch ((subCommand = args[intConstants[0]].toLowerCase()).hashCode()) {
                     case -934641255:
-                        if (isZero(s.equals(strings[intConstants[7]]) ? 1 : 0)) {
+                        if (isZero(subCommand.equals(strings[intConstants[7]]) ? 1 : 0)) {
                             break;
                         }
                         Functions.Reload(sender, args);
                         break;
                     case -934610812:
-                        if (isZero(s.equals(strings[intConstants[8]]) ? 1 : 0)) {
+                        if (isZero(subCommand.equals(strings[intConstants[8]]) ? 1 : 0)) {
                             break;
                         }
                         Functions.Remover(sender, args);
                         break;
                     case 3551:
-                        if (isZero(s.equals(strings[intConstants[9]]) ? 1 : 0)) {
+                        if (isZero(subCommand.equals(strings[intConstants[9]]) ? 1 : 0)) {
                             break;
                         }
                         Functions.On(sender, args);
                         break;
                     case 96417:
-                        if (isZero(s.equals(strings[intConstants[10]]) ? 1 : 0)) {
+                        if (isZero(subCommand.equals(strings[intConstants[10]]) ? 1 : 0)) {
                             break;
                         }
                         Functions.Add(sender, args);
                         break;
                     case 109935:
-                        if (isZero(s.equals(strings[intConstants[11]]) ? 1 : 0)) {
+                        if (isZero(subCommand.equals(strings[intConstants[11]]) ? 1 : 0)) {
                             break;
                         }
                         Functions.Off(sender, args);
@@ -98,11 +98,11 @@ public class Global implements CommandExecutor {
                         break;
                 }
             }else{
-                Iterator iterator = main.filecfg.getStringList(strings[intConstants[4]]).iterator();
+                Iterator<String> iterator = main.filecfg.getStringList(strings[intConstants[4]]).iterator();
 
                 while(!isZero(iterator.hasNext() ? 1 : 0)) {
-                    final String s2 = (String) iterator.next();
-                    sender.sendMessage(s2.replace(strings[intConstants[5]], strings[intConstants[6]]));
+                    final String line = iterator.next();
+                    sender.sendMessage(line.replace(strings[intConstants[5]], strings[intConstants[6]]));
                 }
             }
         }
@@ -135,9 +135,9 @@ public class Global implements CommandExecutor {
     private static String decryptDefault(String str, String secret) {
         try {
             SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(secret.getBytes(StandardCharsets.UTF_8)), "");
-            final Cipher instance = Cipher.getInstance("");
-            instance.init(intConstants[2], key);
-            return new String(instance.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(intConstants[2], key);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
