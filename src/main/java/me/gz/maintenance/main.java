@@ -67,7 +67,7 @@ public class main extends JavaPlugin implements Listener {
     public static FileConfiguration filecfg;
 
     public static File user;
-    public static FileConfiguration cfg;
+    public static FileConfiguration cfgUser;
 
     public static File status;
     public static FileConfiguration cfgStatus;
@@ -122,7 +122,7 @@ public class main extends JavaPlugin implements Listener {
                 ""
         );
         user = new File(strings[2], strings[3]);
-        cfg = YamlConfiguration.loadConfiguration(user);
+        cfgUser = YamlConfiguration.loadConfiguration(user);
 
         strings[4] = decryptXor(
                 "",

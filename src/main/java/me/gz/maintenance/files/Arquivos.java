@@ -49,7 +49,7 @@ public class Arquivos
         {
                 main.getInstance().saveResource(messages[intConstants[2]], intConstants[0] != 0);
                 Bukkit.getConsoleSender().sendMessage(messages[intConstants[3]]);
-                ConfigUtils.ForceLoad(main.user, main.cfg);
+                ConfigUtils.ForceLoad(main.user, main.cfgUser);
         }
         if (isZero(main.status.exists() ? 1 : 0))
         {

@@ -24,7 +24,7 @@ public class Functions {
     public static void Add(CommandSender sender, String[] args) {
 
         if(lessOrEqual(args.length,intConstants[0]) && !isLess(args.length,intConstants[0])){
-            List<String> list = main.cfg.getStringList(stringConstants[intConstants[22]]);
+            List<String> list = main.cfgUser.getStringList(stringConstants[intConstants[22]]);
 
                 if(isNonZero(list.contains(args[intConstants[2]].toLowerCase()) ? 1:0)) {
                     sender.sendMessage(main.filecfg.getString(stringConstants[intConstants[23]])
@@ -33,8 +33,8 @@ public class Functions {
                     list.add(args[intConstants[2]].toLowerCase());
                     sender.sendMessage(main.filecfg.getString(stringConstants[intConstants[26]])
                             .replace(stringConstants[intConstants[27]], stringConstants[intConstants[28]]));
-                    main.cfg.set(stringConstants[intConstants[29]], list);
-                    ConfigUtils.SaveFile(main.user, main.cfg);
+                    main.cfgUser.set(stringConstants[intConstants[29]], list);
+                    ConfigUtils.SaveFile(main.user, main.cfgUser);
                 } else {
 
                     Bukkit.getPlayer(args[intConstants[2]]).sendMessage(main.filecfg.getString(stringConstants[intConstants[30]])
@@ -49,8 +49,8 @@ public class Functions {
                     sender.sendMessage(main.filecfg.getString(stringConstants[intConstants[35]])
                             .replace(stringConstants[intConstants[36]], stringConstants[intConstants[37]]));
                     list.add(args[intConstants[2]].toLowerCase());
-                    main.cfg.set(stringConstants[intConstants[38]], list);
-                    ConfigUtils.SaveFile(main.user, main.cfg);
+                    main.cfgUser.set(stringConstants[intConstants[38]], list);
+                    ConfigUtils.SaveFile(main.user, main.cfgUser);
                 }
         }else {
             for (String line: main.filecfg.getStringList(stringConstants[intConstants[18]])) {
@@ -236,7 +236,7 @@ public class Functions {
                             sender.sendMessage(main.filecfg.getString(onStrings[onInts[16]])
                                     .replace(onStrings[onInts[17]], onStrings[onInts[18]]));
 
-                            List<String> list = main.cfg.getStringList(onStrings[onInts[19]]);
+                            List<String> list = main.cfgUser.getStringList(onStrings[onInts[19]]);
 
                             for (Player player : Bukkit.getOnlinePlayers()) {
                                 if(onIsNonZero(list.contains(player.getName().toLowerCase()) ? 1:0)){
@@ -430,7 +430,7 @@ public class Functions {
 
 
         if(lessOrEqual(args.length,intConstants[0]) && !isLess(args.length,intConstants[0])){
-                if(isZero(main.cfg.getStringList(stringConstants[intConstants[4]]).contains(args[intConstants[2]].toLowerCase()) ? 1:0)) {
+                if(isZero(main.cfgUser.getStringList(stringConstants[intConstants[4]]).contains(args[intConstants[2]].toLowerCase()) ? 1:0)) {
                     sender.sendMessage(main.filecfg.getString(stringConstants[intConstants[5]])
                             .replace(stringConstants[intConstants[6]], stringConstants[intConstants[7]]));
 
@@ -446,12 +446,12 @@ public class Functions {
                     if(isNonZero(sender instanceof Player? 1:0)) {
                         ConfigUtils.SoundExecute((Player) sender, stringConstants[intConstants[12]]);
                     }
-                    List<String> list = main.cfg.getStringList(stringConstants[intConstants[13]]);
+                    List<String> list = main.cfgUser.getStringList(stringConstants[intConstants[13]]);
                     list.remove(args[intConstants[2]].toLowerCase());
                     sender.sendMessage(main.filecfg.getString(stringConstants[intConstants[14]])
                             .replace(stringConstants[intConstants[15]], stringConstants[intConstants[16]]));
-                    main.cfg.set(stringConstants[intConstants[17]], list);
-                    ConfigUtils.SaveFile(main.user, main.cfg);
+                    main.cfgUser.set(stringConstants[intConstants[17]], list);
+                    ConfigUtils.SaveFile(main.user, main.cfgUser);
                 }
         }else {
             for (String line: main.filecfg.getStringList(stringConstants[intConstants[1]])) {
