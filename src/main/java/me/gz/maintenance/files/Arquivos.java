@@ -15,12 +15,12 @@ import org.bukkit.Bukkit;
 public class Arquivos 
 {
     private static int[] intConstants;
-    private static String[] messages;
+    private static String[] strings;
 
     static
     {
         initIntConstants();
-        initMessages();
+        initStrings();
     }
 
     private static void initIntConstants() 
@@ -40,34 +40,34 @@ public class Arquivos
     {
         if (isZero(main.file.exists() ? 1 : 0))
         {
-                main.getInstance().saveResource(messages[intConstants[0]], intConstants[0] != 0);
-                Bukkit.getConsoleSender().sendMessage(messages[intConstants[1]]);
+                main.getInstance().saveResource(strings[intConstants[0]], intConstants[0] != 0);
+                Bukkit.getConsoleSender().sendMessage(strings[intConstants[1]]);
                 ConfigUtils.ForceLoad(main.file, main.filecfg);
         }
 
         if (isZero(main.user.exists() ? 1 : 0))
         {
-                main.getInstance().saveResource(messages[intConstants[2]], intConstants[0] != 0);
-                Bukkit.getConsoleSender().sendMessage(messages[intConstants[3]]);
+                main.getInstance().saveResource(strings[intConstants[2]], intConstants[0] != 0);
+                Bukkit.getConsoleSender().sendMessage(strings[intConstants[3]]);
                 ConfigUtils.ForceLoad(main.user, main.cfgUser);
         }
         if (isZero(main.status.exists() ? 1 : 0))
         {
-                main.getInstance().saveResource(messages[intConstants[4]], intConstants[0] != 0);
-                Bukkit.getConsoleSender().sendMessage(messages[intConstants[5]]);
+                main.getInstance().saveResource(strings[intConstants[4]], intConstants[0] != 0);
+                Bukkit.getConsoleSender().sendMessage(strings[intConstants[5]]);
                 ConfigUtils.ForceLoad(main.status, main.cfgStatus);
         }
     }
 
-    private static void initMessages() 
+    private static void initStrings() 
     {
-        messages = new String[intConstants[6]];
-        messages[intConstants[0]] = xorDecode("", "");
-        messages[intConstants[1]] = xorDecode("", "");
-        messages[intConstants[2]] = cipherDecrypt("", "");
-        messages[intConstants[3]] = cipherDecrypt("", "");
-        messages[intConstants[4]] = desDecrypt("", "");
-        messages[intConstants[5]] = xorDecode("", "");
+        strings = new String[intConstants[6]];
+        strings[intConstants[0]] = xorDecode("", "");
+        strings[intConstants[1]] = xorDecode("", "");
+        strings[intConstants[2]] = cipherDecrypt("", "");
+        strings[intConstants[3]] = cipherDecrypt("", "");
+        strings[intConstants[4]] = desDecrypt("", "");
+        strings[intConstants[5]] = xorDecode("", "");
     }
     private static String xorDecode(String encodedMessage, String key) 
     {
